@@ -37,11 +37,13 @@ public class ClubDBHelperTest {
         helper.close();
     }
 
-    /** Inserts one row; pairs are column, value, column, value, ... */
+    /** Inserts one row; pairs are column, value, column, value, ...; a null value leaves its column out. */
     private static void insert(SQLiteDatabase db, String table, String... pairs) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) {
-            values.put(pairs[i], pairs[i + 1]);
+            if (pairs[i + 1] != null) {
+                values.put(pairs[i], pairs[i + 1]);
+            }
         }
         assertNotEquals(-1, db.insert(table, null, values));
     }
@@ -62,7 +64,7 @@ public class ClubDBHelperTest {
     }
 
     /** Writes a file at an older or newer version, as an earlier or later app left it. */
-    private static File oldFile(int version, String... statements) {
+    private static void oldFile(int version, String... statements) {
         File file = RuntimeEnvironment.getApplication().getDatabasePath(ClubDBHelper.DATABASE_NAME);
         file.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -71,7 +73,6 @@ public class ClubDBHelperTest {
         }
         db.setVersion(version);
         db.close();
-        return file;
     }
 
     @Test
@@ -180,10 +181,7 @@ public class ClubDBHelperTest {
             insert(db, AppModuleTable.TABLE_NAME, AppModuleTable.COLUMN_NAME_ID, module[0],
                     AppModuleTable.COLUMN_NAME_NAME, "n" + module[0], AppModuleTable.COLUMN_NAME_ICON, "i",
                     AppModuleTable.COLUMN_NAME_ORDER, module[2], AppModuleTable.COLUMN_NAME_TYPE_MODULE, "t",
-                    AppModuleTable.COLUMN_NAME_HAS_SUBMODULES, "h");
-            if (module[1] != null) {
-                db.execSQL("UPDATE app_module SET type_section = ? WHERE id = ?", new Object[]{module[1], module[0]});
-            }
+                    AppModuleTable.COLUMN_NAME_HAS_SUBMODULES, "h", AppModuleTable.COLUMN_NAME_TYPE_SECTION, module[1]);
         }
         assertEquals(Arrays.asList("a|na|i|10|1|h|t", "b|nb|i|2|1|h|t", "c|nc|i|7|2|h|t", "d|nd|i|3|0|h|t"),
                 rows(db, ClubDBHelper.SQL_SELECT_ALL_APP_MODULES));
